@@ -59,6 +59,8 @@ public class FaceDetectView extends ImageView {
 		sChin = BitmapFactory.decodeResource(getResources(),
 				R.drawable.chin_area);
 		bChin = BitmapFactory.decodeResource(getResources(), R.drawable.chin);
+		bEye = BitmapFactory.decodeResource(getResources(),
+				R.drawable.eye_circle);
 		imgBitmap = bit;
 		canBitmap = Bitmap.createBitmap(height, height,
 				Bitmap.Config.ARGB_8888);

@@ -48,12 +48,21 @@ public class StickerView extends ImageView {
 	 */
 	public StickerView(Activity context, int strickers,
 			RelativeLayout parentLayout, int w, int h) {
+		this(context, BitmapFactory.decodeResource(context.getResources(),
+				strickers), parentLayout, w, h);
+		id = strickers;
+	}
+
+	/**
+	 * A sticker that shows the given bitmap; w and h are the starting focus point.
+	 */
+	public StickerView(Activity context, Bitmap bitmap,
+			RelativeLayout parentLayout, int w, int h) {
 		super(context);
 		con = (MainActivity) context;
 		v = this;
 		parentLay = parentLayout;
-		id = strickers;
-		bmp = BitmapFactory.decodeResource(con.getResources(), strickers);
+		bmp = bitmap;
 		mFocusX = w;
 		mFocusY = h;
 		 rect = new Rect(w, h, bmp.getWidth()+w,
@@ -79,6 +88,17 @@ public class StickerView extends ImageView {
 
 	public Bitmap getBitmap() {
 		return bmp;
+	}
+
+	/**
+	 * Shows a new bitmap in the same place, at the current scale.
+	 */
+	public void setBitmap(Bitmap bitmap) {
+		bmp = bitmap;
+		mImageWidth = bmp.getWidth();
+		mImageHeight = bmp.getHeight();
+		setSize();
+		invalidate();
 	}
 
 	public void setScaleFactor(float r) {

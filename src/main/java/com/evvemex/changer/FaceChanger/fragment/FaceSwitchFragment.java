@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.FloatMath;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,14 +79,16 @@ public class FaceSwitchFragment extends Fragment implements SeekBar.OnSeekBarCha
 		float vscaleFactor = getvScaleFactor();
 		mat.postScale(vscaleFactor, vscaleFactor, act.midPoint[1].x,
 				act.midPoint[1].y);
-		// calculate translation to align the left eyes
-		float dx = act.leftEye[0].x - act.leftEye[1].x;
-		float dy = act.leftEye[0].y - act.leftEye[1].y;
+		// calculate translation to align the left eyes, from where the scaling put face 1's
+		float[] eye = { act.leftEye[1].x, act.leftEye[1].y };
+		mat.mapPoints(eye);
+		float dx = act.leftEye[0].x - eye[0];
+		float dy = act.leftEye[0].y - eye[1];
 		// Moves face 1's left eye onto face 0's left eye.
 		mat.postTranslate(dx, dy);
-		// rotation to adjust eyes
+		// rotation to adjust eyes, about the aligned left eye so that it stays in place
 		float rotationangle = getRotationAngle();
-		mat.postRotate(rotationangle, act.midPoint[1].x, act.midPoint[1].y);
+		mat.postRotate(rotationangle, act.leftEye[0].x, act.leftEye[0].y);
 
 		// Output keeps the source size, so anything warped outside the source bounds is clipped.
 		Bitmap temp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
@@ -104,10 +105,10 @@ public class FaceSwitchFragment extends Fragment implements SeekBar.OnSeekBarCha
 	private float getvScaleFactor() {
 		float x = act.midPoint[1].x - act.chin[1].x;
 		float y = act.midPoint[1].y - act.chin[1].y;
-		float facelength1 = FloatMath.sqrt(x * x + y * y);
+		float facelength1 = (float) Math.sqrt(x * x + y * y);
 		x = act.midPoint[0].x - act.chin[0].x;
 		y = act.midPoint[0].y - act.chin[0].y;
-		float facelength2 = FloatMath.sqrt(x * x + y * y);
+		float facelength2 = (float) Math.sqrt(x * x + y * y);
 		return facelength2 / facelength1;
 	}
 
@@ -129,10 +130,10 @@ public class FaceSwitchFragment extends Fragment implements SeekBar.OnSeekBarCha
 	private float getScaleFactor() {
 		float x = act.leftEye[1].x - act.rightEye[1].x;
 		float y = act.leftEye[1].y - act.rightEye[1].y;
-		float eyeDiatance1 = FloatMath.sqrt(x * x + y * y);
+		float eyeDiatance1 = (float) Math.sqrt(x * x + y * y);
 		x = act.leftEye[0].x - act.rightEye[0].x;
 		y = act.leftEye[0].y - act.rightEye[0].y;
-		float eyeDiatance2 = FloatMath.sqrt(x * x + y * y);
+		float eyeDiatance2 = (float) Math.sqrt(x * x + y * y);
 		return eyeDiatance2 / eyeDiatance1;
 	}
 
@@ -195,8 +196,8 @@ public class FaceSwitchFragment extends Fragment implements SeekBar.OnSeekBarCha
 	}
 
 	/**
-	 * Bitmaps and eye and mid points are swapped together, so index 1 stays paired with backFace
-	 * for newBitmap.
+	 * Bitmaps and eye, mid and chin points are swapped together, so index 1 stays paired with
+	 * backFace for newBitmap.
 	 */
 	private void doSwap() {
 		Bitmap temp;
@@ -215,6 +216,10 @@ public class FaceSwitchFragment extends Fragment implements SeekBar.OnSeekBarCha
 		tPoint = act.midPoint[0];
 		act.midPoint[0] = act.midPoint[1];
 		act.midPoint[1] = tPoint;
+
+		tPoint = act.chin[0];
+		act.chin[0] = act.chin[1];
+		act.chin[1] = tPoint;
 
 		Bitmap newBit = newBitmap(act.backFace);
 		backImg.setImageBitmap(newBit);

@@ -167,6 +167,10 @@ public class StarterFragment extends Fragment implements View.OnClickListener {
 			tPoint = act.midPoint[0];
 			act.midPoint[0] = act.midPoint[1];
 			act.midPoint[1] = tPoint;
+
+			tPoint = act.chin[0];
+			act.chin[0] = act.chin[1];
+			act.chin[1] = tPoint;
 		}
 	}
 
