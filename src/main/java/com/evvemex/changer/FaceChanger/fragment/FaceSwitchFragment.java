@@ -79,7 +79,7 @@ public class FaceSwitchFragment extends Fragment implements SeekBar.OnSeekBarCha
 		float vscaleFactor = getvScaleFactor();
 		mat.postScale(vscaleFactor, vscaleFactor, act.midPoint[1].x,
 				act.midPoint[1].y);
-		// calculate translation to align the left eyes, from where the scaling put face 1's
+		// calculate translation to align the left eyes, from where the scaling put face 1's eye
 		float[] eye = { act.leftEye[1].x, act.leftEye[1].y };
 		mat.mapPoints(eye);
 		float dx = act.leftEye[0].x - eye[0];

@@ -61,10 +61,14 @@ public final class App {
 
 	/** Left half red, right half blue. */
 	public static Bitmap halves(int width, int height) {
-		Bitmap bitmap = solid(width, height, Color.BLUE);
-		Paint red = new Paint();
-		red.setColor(Color.RED);
-		new Canvas(bitmap).drawRect(0, 0, width / 2, height, red);
+		return halves(width, height, Color.RED, Color.BLUE);
+	}
+
+	public static Bitmap halves(int width, int height, int left, int right) {
+		Bitmap bitmap = solid(width, height, right);
+		Paint paint = new Paint();
+		paint.setColor(left);
+		new Canvas(bitmap).drawRect(0, 0, width / 2, height, paint);
 		return bitmap;
 	}
 

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.widget.SeekBar;
 
 import com.evvemex.changer.FaceChanger.MainActivity;
@@ -25,20 +23,11 @@ public class FaceEditFragmentTest {
 	MainActivity act;
 	FaceEditFragment edit;
 
-	/** Left half dark, right half light. */
-	static Bitmap darkAndLight() {
-		Bitmap face = App.solid(60, 40, LIGHT);
-		Paint dark = new Paint();
-		dark.setColor(DARK);
-		new Canvas(face).drawRect(0, 0, 30, 40, dark);
-		return face;
-	}
-
 	/** Puts faces in both slots and taps the thumbnail of that slot on the start screen. */
 	void edit(int slot) {
 		act = App.start();
-		act.topFace = darkAndLight();
-		act.backFace = darkAndLight();
+		act.topFace = App.halves(60, 40, DARK, LIGHT);
+		act.backFace = App.halves(60, 40, DARK, LIGHT);
 		App.click(App.shown(act, StarterFragment.class), slot == 1 ? R.id.face1img : R.id.face2img);
 		edit = App.shown(act, FaceEditFragment.class);
 	}
