@@ -1,7 +1,8 @@
 /*
  * Replacement for the HorizontalListView widget, outside code that can't be had: an AdapterView
  * that lays its items out in one row, each as tall as the list, scrolls with a horizontal drag and
- * reports a tapped item to its OnItemClickListener.
+ * reports a tapped item to its OnItemClickListener. Items are made again only when the list is laid
+ * out; a drag only moves them.
  */
 package tools;
 
@@ -39,8 +40,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 					@Override
 					public boolean onScroll(MotionEvent e1, MotionEvent e2,
 							float distanceX, float distanceY) {
-						offset += (int) distanceX;
-						requestLayout();
+						scrollRow((int) distanceX);
 						return true;
 					}
 
@@ -107,6 +107,20 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			child.layout(x, 0, x + child.getMeasuredWidth(), height);
 			x += child.getMeasuredWidth();
 		}
+	}
+
+	/** Moves the laid out items, keeping the row inside the list. */
+	private void scrollRow(int dx) {
+		if (getChildCount() == 0) {
+			return;
+		}
+		int total = getChildAt(getChildCount() - 1).getRight() + offset;
+		int target = Math.max(0, Math.min(offset + dx, total - getWidth()));
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).offsetLeftAndRight(offset - target);
+		}
+		offset = target;
+		invalidate();
 	}
 
 	@Override
