@@ -34,10 +34,12 @@ public class AdvanceTextView extends ImageView {
 	
 	public AdvanceTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		con = context;
 	}
 
 	public AdvanceTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		con = context;
 	}
 
 	public AdvanceTextView(Context context) {

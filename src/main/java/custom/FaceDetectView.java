@@ -30,7 +30,7 @@ public class FaceDetectView extends ImageView {
 	float left, right, top, botom;
 	int width = 0, height = 0;
 	RectF boundary;
-	byte touchRect = 0;
+	byte touchRect = -1;
 
 	public FaceDetectView(Context context) {
 		super(context);
@@ -135,8 +135,8 @@ public class FaceDetectView extends ImageView {
 			canvas.drawBitmap(sEye, null, smallRect[0], sPaint);
 			canvas.drawBitmap(sEye, null, smallRect[1], sPaint);
 			canvas.drawBitmap(sChin, null, smallRect[2], sPaint);
-			// After a lift touchRect is -1, so indexing throws and is swallowed; the magnifier
-			// shows only while a marker is held.
+			// Before the first touch and after a lift touchRect is -1, so indexing throws and is
+			// swallowed; the magnifier shows only while a marker is held.
 			try {
 				Bitmap temp = Bitmap.createBitmap(canBitmap,
 						(int) transRect[touchRect].left,
@@ -159,10 +159,10 @@ public class FaceDetectView extends ImageView {
 				if (touchRect == 2) {
 					temp = ImageWork.getRoundedCornerBitmap(temp, bChin,
 							(int) (bigRect[touchRect].width()*.27f));
-					// The chin box is inset 100 px on each side across and 20 px top and bottom;
-					// the inset stays in bigRect until a move recomputes it.
-					bigRect[touchRect].set(bigRect[touchRect].left+100, bigRect[touchRect].top+20, bigRect[touchRect].right-100, bigRect[touchRect].bottom-20);
-					canvas.drawBitmap(temp, null, bigRect[touchRect], bPaint);
+					// The chin box is drawn inset 100 px on each side across and 20 px top and
+					// bottom; bigRect itself stays as it is.
+					RectF chinRect = new RectF(bigRect[touchRect].left+100, bigRect[touchRect].top+20, bigRect[touchRect].right-100, bigRect[touchRect].bottom-20);
+					canvas.drawBitmap(temp, null, chinRect, bPaint);
 				}
 			} catch (Exception e) {
 			}
@@ -188,7 +188,7 @@ public class FaceDetectView extends ImageView {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			// The first marker containing the touch wins; if none does, touchRect keeps its
-			// previous value.
+			// previous value, -1 from the start or the last lift.
 			for (byte i = 0; i < 3; i++) {
 				if (smallRect[i].contains(event.getX(), event.getY())) {
 					touchRect = i;

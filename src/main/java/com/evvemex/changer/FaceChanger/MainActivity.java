@@ -7,6 +7,7 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.evvemex.changer.FaceChanger.fragment.FaceDetectFragment;
 import com.evvemex.changer.FaceChanger.fragment.StarterFragment;
 import com.revmob.RevMob;
 import com.revmob.RevMobAdsListener;
@@ -35,7 +36,9 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The screens keep their faces and points in this activity's fields, which are not saved,
+		// so a recreated activity starts again at the start screen instead of restoring the others.
+		super.onCreate(null);
 		revmob = RevMob.start(this);
 		revmob.setUserAgeRangeMax(30);
 		revmob.setUserAgeRangeMin(13);
@@ -106,7 +109,13 @@ public class MainActivity extends FragmentActivity {
 	public void onBackPressed(){
 		
 				int count = getSupportFragmentManager().getBackStackEntryCount();
-				ConfirmAlert(count);
+				// Back closes the screen on top; the start screen, and the mark screen, which only
+				// Done leaves with the points that Switch needs, ask to exit.
+				if (count > 1 && !(getSupportFragmentManager().findFragmentById(
+						R.id.container) instanceof FaceDetectFragment))
+					getSupportFragmentManager().popBackStack();
+				else
+					ConfirmAlert(count);
 
 		
 		

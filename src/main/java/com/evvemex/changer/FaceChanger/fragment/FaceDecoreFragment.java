@@ -326,8 +326,9 @@ public class FaceDecoreFragment extends Fragment implements AdapterView.OnItemCl
 			addListMenu(frames);
 		}
 		// btnId is updated after the check so that a second press of the same button counts as a
-		// toggle. Coming from another button opens this menu at once.
-		btnId = id;
+		// toggle; closing sets it back to 0, so the next press opens the menu again. Coming from
+		// another button opens this menu at once.
+		btnId = btnId == id ? 0 : id;
 	}
 
 	// Sticker selection
@@ -338,7 +339,7 @@ public class FaceDecoreFragment extends Fragment implements AdapterView.OnItemCl
 		} else {
 			addListMenu(stiker);
 		}
-		btnId = id;
+		btnId = btnId == id ? 0 : id;
 	}
 
 	// Text section selection
@@ -348,7 +349,7 @@ public class FaceDecoreFragment extends Fragment implements AdapterView.OnItemCl
 		} else {
 			addTextMenu();
 		}
-		btnId = id;
+		btnId = btnId == id ? 0 : id;
 	}
 
 }

@@ -72,12 +72,13 @@ public class FaceSwitchFragment extends Fragment implements SeekBar.OnSeekBarCha
 		// calculate Scaling size
 		float scaleFactor = getScaleFactor();
 		// Each post call applies after the ones before it, so the order of the steps matters.
-		// Scaling comes first, then alignment, then rotation.
-		mat.postScale(scaleFactor, scaleFactor, act.midPoint[1].x,
+		// Scaling comes first, then alignment, then rotation. Eye distance scales across, face
+		// length down.
+		mat.postScale(scaleFactor, 1, act.midPoint[1].x,
 				act.midPoint[1].y);
 		// scaling by face length
 		float vscaleFactor = getvScaleFactor();
-		mat.postScale(vscaleFactor, vscaleFactor, act.midPoint[1].x,
+		mat.postScale(1, vscaleFactor, act.midPoint[1].x,
 				act.midPoint[1].y);
 		// calculate translation to align the left eyes, from where the scaling put face 1's eye
 		float[] eye = { act.leftEye[1].x, act.leftEye[1].y };

@@ -221,6 +221,9 @@ public class StarterFragment extends Fragment implements View.OnClickListener {
 			f = createImageFile();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(act, "Error!!..please try to another",
+					Toast.LENGTH_LONG).show();
+			return;
 		}
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The camera writes to this file, and its path is kept in imagepath for
@@ -258,14 +261,18 @@ public class StarterFragment extends Fragment implements View.OnClickListener {
 				// Get the cursor
 				Cursor cursor = act.getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				// Move to first row
-				cursor.moveToFirst();
+				String path;
+				try {
+					// Move to first row
+					cursor.moveToFirst();
 
-				// The picked image is read by its DATA column file path. A null path is ignored,
-				// and any failure shows a toast.
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String path = cursor.getString(columnIndex);
-				cursor.close();
+					// The picked image is read by its DATA column file path. A null path is
+					// ignored, and any failure shows a toast.
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					path = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 				if (path != null) {
 					setFacePath(path);
 				}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Path;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.evvemex.changer.FaceChanger.MainActivity;
 import com.evvemex.changer.FaceChanger.R;
 import com.larswerkman.holocolorpicker.ColorPicker;
 
+import custom.AdvanceTextView;
 import custom.StickerView;
 import custom.TextSticker;
 
@@ -54,7 +56,7 @@ public class FaceDecoreFragmentTest {
 	}
 
 	@Test
-	public void frameItemShowsThatFrameItemZeroHidesItSecondPressCloses() {
+	public void frameItemShowsThatFrameItemZeroHidesIt() {
 		App.click(decore, R.id.framebtn);
 		pick(3);
 		ImageView frame = (ImageView) App.view(decore, R.id.frame);
@@ -62,9 +64,18 @@ public class FaceDecoreFragmentTest {
 		assertEquals(R.drawable.f3, shadowOf(frame.getDrawable()).getCreatedFromResId());
 		pick(0);
 		assertEquals(View.INVISIBLE, frame.getVisibility());
+	}
 
-		App.click(decore, R.id.framebtn);
-		assertEquals(0, ((ViewGroup) App.view(decore, R.id.submenu)).getChildCount());
+	@Test
+	public void eachMenuButtonClosesItsMenuThenOpensItAgain() {
+		ViewGroup submenu = (ViewGroup) App.view(decore, R.id.submenu);
+		for (int button : new int[] { R.id.textbtn, R.id.framebtn, R.id.stikerbtn }) {
+			App.click(decore, button);
+			App.click(decore, button);
+			assertEquals(0, submenu.getChildCount());
+			App.click(decore, button);
+			assertTrue(submenu.getChildCount() > 0);
+		}
 	}
 
 	static void touch(View view, long time, int action, float x, float y) {
@@ -115,6 +126,17 @@ public class FaceDecoreFragmentTest {
 		assertSame(act.tv.getText(), sticker.getBitmap());
 		assertSame(sticker, context.getChildAt(context.getChildCount() - 1));
 		assertEquals("", box.getText().toString());
+	}
+
+	@Test
+	public void textViewFromALayoutDrawsAShape() {
+		AdvanceTextView tv = new AdvanceTextView(act, null);
+		Path shape = new Path();
+		shape.addCircle(50, 50, 40, Path.Direction.CW);
+		tv.setShape(shape);
+		tv.DrawText();
+		assertEquals(act.width, tv.getText().getWidth());
+		assertTrue(hasColor(tv.getText(), Color.GREEN));
 	}
 
 	static boolean hasColor(Bitmap bitmap, int color) {

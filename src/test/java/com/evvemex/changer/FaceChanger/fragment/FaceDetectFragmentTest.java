@@ -1,8 +1,10 @@
 package com.evvemex.changer.FaceChanger.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceDetectFragmentTest {
@@ -89,7 +92,19 @@ public class FaceDetectFragmentTest {
 		assertEquals(Color.RED, shot().getPixel(ringX, ringY));
 	}
 
-	Bitmap shot() {
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void chinMagnifierStaysTheSameWhileTheChinIsHeld() {
+		mark(1);
+		RectF chin = view.smallRect[2];
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+				chin.centerX(), chin.centerY(), 0));
+		Bitmap first = shot();
+		assertFalse(first.sameAs(App.halves(act.width, act.height * 7 / 10)));
+		assertTrue(first.sameAs(shot()));
+	}
+
+		Bitmap shot() {
 		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(shot));

@@ -39,7 +39,7 @@ public class FaceSwitchFragmentTest {
 		act.chin[slot] = new PointF((eyeX + rightX) / 2, chinY);
 	}
 
-	/** A blue top face and a green back face whose left eye is a red dot; then Switch. */
+	/** A blue top face and a green back face whose eyes are a red and a yellow dot; then Switch. */
 	@Before
 	public void setUp() {
 		act = App.start();
@@ -48,6 +48,8 @@ public class FaceSwitchFragmentTest {
 		Paint red = new Paint();
 		red.setColor(Color.RED);
 		new Canvas(backFace).drawCircle(60, 100, 4, red);
+		red.setColor(Color.YELLOW);
+		new Canvas(backFace).drawCircle(120, 100, 4, red);
 		act.topFace = topFace;
 		act.backFace = backFace;
 		// The top face's eyes are further apart and tilted, its face longer.
@@ -63,9 +65,10 @@ public class FaceSwitchFragmentTest {
 	}
 
 	@Test
-	public void backFaceIsMovedSoThatItsLeftEyeMeetsTheTopFaces() {
+	public void backFaceIsScaledMovedAndTurnedSoThatItsEyesMeetTheTopFaces() {
 		Bitmap back = shown((ImageView) App.view(swit, R.id.backface));
 		assertEquals(Color.RED, back.getPixel(100, 120));
+		assertEquals(Color.YELLOW, back.getPixel(180, 140));
 		assertEquals(Color.GREEN, back.getPixel(100, 150));
 		assertEquals(Color.BLUE, shown(top).getPixel(100, 120));
 	}
@@ -101,13 +104,13 @@ public class FaceSwitchFragmentTest {
 
 	@Test
 	public void doneOpensDecorateWithAShotOfTheFrame() {
-		App.drag(top, 20, 20, 80, 20);
+		App.drag(top, 50, 20, 110, 20);
 		App.click(swit, R.id.switchdonebtn);
 		FaceDecoreFragment decore = App.shown(act, FaceDecoreFragment.class);
 		Bitmap shot = shown((ImageView) App.view(decore, R.id.image));
 		assertEquals(App.view(swit, R.id.erase_frame).getWidth(), shot.getWidth());
 		assertEquals(App.view(swit, R.id.erase_frame).getHeight(), shot.getHeight());
 		assertEquals(Color.BLUE, shot.getPixel(100, 150));
-		assertEquals(Color.GREEN, shot.getPixel(35, 20));
+		assertEquals(Color.GREEN, shot.getPixel(65, 20));
 	}
 }

@@ -149,6 +149,15 @@ public class StarterFragmentTest {
 	}
 
 	@Test
+	public void cameraWithoutATempFolderGivesToastAndStartsNothing() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), "temp").createNewFile();
+		App.click(start, R.id.face1addbtn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.camerabtn).performClick();
+		assertNull(shadowOf(act).getNextStartedActivityForResult());
+		assertEquals("Error!!..please try to another", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void galleryResultWithoutDataGivesToast() {
 		Intent pick = choose(R.id.face1addbtn, R.id.gallerybtn);
 		shadowOf(act).receiveResult(pick, Activity.RESULT_OK, null);
