@@ -92,7 +92,6 @@ public class FaceDetectView extends ImageView {
 		x = mid.x + width / 7f;
 		y = mid.y;
 		smallRect[1] = new RectF(x, y, x + sEye.getWidth(), y + sEye.getHeight());
-		x = mid.x - width / 10;
 		y = mid.y + width / 3;
 		x = mid.x - width / 8;
 		y += width / 8;
@@ -129,8 +128,6 @@ public class FaceDetectView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (imgBitmap != null) {
-			Paint p = new Paint();
-			p.setColor(Color.TRANSPARENT);
 			canvas.drawBitmap(canBitmap, 0, 0, new Paint());
 			canvas.drawBitmap(sEye, null, smallRect[0], sPaint);
 			canvas.drawBitmap(sEye, null, smallRect[1], sPaint);
@@ -183,7 +180,6 @@ public class FaceDetectView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		bPaint.setColor(Color.TRANSPARENT);
 		bPaint.setColor(Color.GREEN);
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:

@@ -109,11 +109,10 @@ public class FaceShareFragment extends Fragment implements View.OnClickListener 
 		if (!saved) {
 			if (BitmapUtil.isStorageAvailable(getActivity()
 					.getBaseContext())) {
-				Bitmap finalBitmap = result;
-				Long n = System.currentTimeMillis();
+				long n = System.currentTimeMillis();
 				// The file name is Pic plus the current time in milliseconds, with .jpg. It is
 				// written as JPEG at quality 90 under the package name.
-				shareFile = BitmapUtil.saveBitmap(finalBitmap,
+				shareFile = BitmapUtil.saveBitmap(result,
 						getActivity().getPackageName(), "Pic" + n,
 						getActivity(), ".jpg", Bitmap.CompressFormat.JPEG,
 						getActivity().getBaseContext(), 90);

@@ -344,7 +344,6 @@ public class StarterFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		protected void onPreExecute() {
-			progress = new ProgressDialog(act);
 			progress = ProgressDialog.show(act, "", "Wait....", true, false,
 					null);
 			super.onPreExecute();
