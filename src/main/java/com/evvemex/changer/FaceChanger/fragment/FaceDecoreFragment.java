@@ -139,8 +139,7 @@ public class FaceDecoreFragment extends Fragment implements AdapterView.OnItemCl
 		// activity height, e.g. 1920 gives 192 pixels.
 		View view = inflater.inflate(R.layout.list_menu, subMenuContext);
 		((HorizontalListView) view.findViewById(R.id.list)).setAdapter(ad);
-		((HorizontalListView) view.findViewById(R.id.list))
-				.getLayoutParams().height = (int) (((MainActivity) getActivity()).height * .1f);
+		view.findViewById(R.id.list).getLayoutParams().height = (int) (act.height * .1f);
 		((HorizontalListView) view.findViewById(R.id.list))
 				.setOnItemClickListener(this);
 	}

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,13 +50,10 @@ public class FaceSwitchFragment extends Fragment implements SeekBar.OnSeekBarCha
 				.setOnSeekBarChangeListener(this);
 		((SeekBar) starterView.findViewById(R.id.switch_seekbar))
 				.setProgress(seek);
-		((Button) starterView.findViewById(R.id.swipbtn)).setOnClickListener(this);
-		((Button) starterView.findViewById(R.id.undobtn))
-				.setOnClickListener(this);
-		((Button) starterView.findViewById(R.id.resetbtn))
-				.setOnClickListener(this);
-		((Button) starterView.findViewById(R.id.switchdonebtn))
-				.setOnClickListener(this);
+		starterView.findViewById(R.id.swipbtn).setOnClickListener(this);
+		starterView.findViewById(R.id.undobtn).setOnClickListener(this);
+		starterView.findViewById(R.id.resetbtn).setOnClickListener(this);
+		starterView.findViewById(R.id.switchdonebtn).setOnClickListener(this);
 
 		// Only the back face is warped; the top face is drawn unchanged and erased to reveal it.
 		Bitmap backBit = newBitmap(act.backFace);

@@ -53,14 +53,10 @@ public class StarterFragment extends Fragment implements View.OnClickListener {
 				R.layout.fragment_main, container, false);
 		act = (MainActivity) getActivity();
 
-		((ImageView) starterView.findViewById(R.id.face1addbtn))
-				.setOnClickListener(this);
-		((ImageView) starterView.findViewById(R.id.face2addbtn))
-				.setOnClickListener(this);
-		((ImageView) starterView.findViewById(R.id.faceswapbtn))
-				.setOnClickListener(this);
-		((ImageView) starterView.findViewById(R.id.faceswitchbtn))
-				.setOnClickListener(this);
+		starterView.findViewById(R.id.face1addbtn).setOnClickListener(this);
+		starterView.findViewById(R.id.face2addbtn).setOnClickListener(this);
+		starterView.findViewById(R.id.faceswapbtn).setOnClickListener(this);
+		starterView.findViewById(R.id.faceswitchbtn).setOnClickListener(this);
 
 		face1 = (ImageView) starterView.findViewById(R.id.face1img);
 		face2 = (ImageView) starterView.findViewById(R.id.face2img);
