@@ -273,8 +273,8 @@ public class FaceDetectView extends ImageView {
 
 	}
 
-	public void setDimension(int width2, int height2) {
-		width = width2;
-		height = height2;
+	public void setDimension(int width, int height) {
+		this.width = width;
+		this.height = height;
 	}
 }

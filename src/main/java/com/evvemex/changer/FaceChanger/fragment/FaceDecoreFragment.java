@@ -211,14 +211,14 @@ public class FaceDecoreFragment extends Fragment implements AdapterView.OnItemCl
 		// clear edit text view from the root view
 		context.removeView(edtText);
 		// taking screen shot of the root view.
-		Bitmap result = BitmapUtil.TakeShotOfView(context);
+		Bitmap shot = BitmapUtil.TakeShotOfView(context);
 		// Adding rather than replacing, with a back stack entry, keeps this fragment underneath so
 		// Back returns to it. The shot is taken after the edit box is removed so the box does not
 		// appear in it.
 		act.getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.container,
-						new FaceShareFragment(result),
+						new FaceShareFragment(shot),
 						FaceShareFragment.class.getName())
 				.addToBackStack(null).commit();
 	}
